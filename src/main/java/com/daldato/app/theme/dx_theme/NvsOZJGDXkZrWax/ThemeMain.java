@@ -175,6 +175,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
         intent.setClassName("com.daldato.dxhome",
                             "com.daldato.launcher2.Launcher");
         apps = packageManager.queryIntentActivities(intent, 0);
+        sHasInstallDXHome = NO_DXHOME;
         if (apps.size() > 0) {
             sHasInstallDXHome = PUBLIC_DXHOME;
         }
