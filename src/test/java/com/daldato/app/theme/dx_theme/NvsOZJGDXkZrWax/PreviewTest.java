@@ -2,6 +2,7 @@ package com.daldato.app.theme.dx_theme.NvsOZJGDXkZrWax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -73,9 +74,13 @@ public class PreviewTest {
     }
 
     private void assertBars(int visibility) {
+        boolean shown = visibility == View.VISIBLE;
         assertEquals(visibility, c.mTopBar.getVisibility());
         assertEquals(visibility, c.mBottomBar.getVisibility());
         assertEquals(visibility, c.mNumber.getVisibility());
+        assertSame(shown ? c.mTopBarAnimShow : c.mTopBarAnimHide, c.mTopBar.getAnimation());
+        assertSame(shown ? c.mBottomBarAnimShow : c.mBottomBarAnimHide, c.mBottomBar.getAnimation());
+        assertSame(shown ? c.mNumberAnimShow : c.mNumberAnimHide, c.mNumber.getAnimation());
     }
 
     @Test
