@@ -120,7 +120,8 @@ public class SlideView extends ViewGroup {
             if (mDragging) {
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float velocity = mVelocityTracker.getXVelocity();
-                int page = (getScrollX() + getWidth() / 2) / getWidth();
+                // moveTo keeps mHalfPage at the page that is mostly shown.
+                int page = mHalfPage;
                 if (velocity > SNAP_VELOCITY) {
                     page = mCurrentPage - 1;
                 } else if (velocity < -SNAP_VELOCITY) {
