@@ -198,15 +198,15 @@ public class ThemeMain extends Activity implements View.OnClickListener,
             return;
         }
 
-        Bitmap bitmap = mTheme.mBitmapCache[index % 10];
-        int old_index = mTheme.mBitmapIndex[index % 10];
+        Bitmap bitmap = mTheme.mBitmapCache[index % ThemeBase.CACHE_SIZE];
+        int old_index = mTheme.mBitmapIndex[index % ThemeBase.CACHE_SIZE];
         if (old_index == index) {
             return;
         }
         if (old_index != -1) {
             mSlideImageView.get(old_index).setImageBitmap(null);
         }
-        mTheme.mBitmapIndex[index % 10] = index;
+        mTheme.mBitmapIndex[index % ThemeBase.CACHE_SIZE] = index;
         ImageView v = mSlideImageView.get(index);
         v.setImageBitmap(bitmap);
 
@@ -215,7 +215,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
         BitmapDrawable drawable = (BitmapDrawable)((BitmapDrawable)v.getDrawable());
         Bitmap b = drawable.getBitmap();
         if (b != bitmap) {
-            mTheme.mBitmapCache[index % 10] = b;
+            mTheme.mBitmapCache[index % ThemeBase.CACHE_SIZE] = b;
             bitmap.recycle();
         }
     }
@@ -289,8 +289,8 @@ public class ThemeMain extends Activity implements View.OnClickListener,
     protected void setupBottomBar() {
         if (mTheme != null) {
             switch (mTheme.getCategory()) {
-            case 1:
-            case 4:
+            case ThemeBase.CATEGORY_THEME_LAUNCHER_WALLPAPER:
+            case ThemeBase.CATEGORY_THEME_ICONBKG:
                 mController.mGroupBtnSingle.setVisibility(View.GONE);
                 mController.mGroupBtnTwo.setVisibility(View.VISIBLE);
                 break;
@@ -346,7 +346,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
 
         mSlideImageView.clear();
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < ThemeBase.CACHE_SIZE; i++) {
             mTheme.mBitmapIndex[i] = -1;
             Bitmap bitmap = mTheme.mBitmapCache[i];
             if (bitmap != null) {
@@ -509,8 +509,8 @@ public class ThemeMain extends Activity implements View.OnClickListener,
                 if (sIsDXRom) {
                     sendThemeApplyBroadcast();
                 } else {
-                    if (mTheme.mRomOrHome == 0
-                            || mTheme.mRomOrHome == 1) {
+                    if (mTheme.mRomOrHome == ThemeBase.THEME_FOR_NULL
+                            || mTheme.mRomOrHome == ThemeBase.THEME_FOR_ROM) {
                         showDialog(DIALOG_NO_VAILD);
                     } else {
                         sendThemeApplyBroadcast();
@@ -521,8 +521,8 @@ public class ThemeMain extends Activity implements View.OnClickListener,
                 sendThemeApplyBroadcast();
                 break;
             case NO_DXHOME:
-            	 if (mTheme.mRomOrHome == 0
-                         || mTheme.mRomOrHome == 1) {
+            	 if (mTheme.mRomOrHome == ThemeBase.THEME_FOR_NULL
+                         || mTheme.mRomOrHome == ThemeBase.THEME_FOR_ROM) {
                      showDialog(DIALOG_NO_VAILD);
                  } else {
                  
@@ -606,7 +606,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
 
     public void onScrollStateChanged(SlideView view, int scrollState,
             int firstVisibleItem) {
-        if (scrollState == 4) {
+        if (scrollState == SCROLL_STATE_PASS_WHOLE) {
             if (firstVisibleItem < 0 || firstVisibleItem >= view.getChildCount()) {
                 return;
             }
