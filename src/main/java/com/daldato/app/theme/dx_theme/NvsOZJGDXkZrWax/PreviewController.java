@@ -14,7 +14,7 @@ import android.widget.TextView;
  * listener. Events are relayed to whichever listeners are set later, so callers swap listeners
  * here instead of re-registering on each view.
  */
-public class PreviewController implements View.OnClickListener, com.daldato.app.theme.dx_theme.NvsOZJGDXkZrWax.OnScrollListener {
+public class PreviewController implements View.OnClickListener, OnScrollListener {
     public SlideView mImageSlider;
     public TextView mCurrentPage;
     public TextView mTotalPage;

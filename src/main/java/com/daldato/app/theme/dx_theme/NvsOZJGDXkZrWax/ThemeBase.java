@@ -131,7 +131,7 @@ public class ThemeBase {
         byte data[] = new byte[BUFFER];
         // The Chinese file is taken only when the default locale has both language zh and country
         // CN.
-        Locale l = java.util.Locale.getDefault();
+        Locale l = Locale.getDefault();
 
         try {
             ZipInputStream zis_rom = new ZipInputStream(new BufferedInputStream(mContext.getResources().getAssets().open(THEME_ZIP)));

@@ -212,7 +212,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
 
         decorateImage(v);
 
-        BitmapDrawable drawable = (BitmapDrawable)((BitmapDrawable)v.getDrawable());
+        BitmapDrawable drawable = (BitmapDrawable) v.getDrawable();
         Bitmap b = drawable.getBitmap();
         if (b != bitmap) {
             mTheme.mBitmapCache[index % ThemeBase.CACHE_SIZE] = b;
