@@ -317,7 +317,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
         }
     }
 
-    public static String getThemeSize(ThemeBase mTheme) {
+    public static String getThemeSize(ThemeBase theme) {
         return "0.22M";
     }
     
@@ -601,16 +601,16 @@ public class ThemeMain extends Activity implements View.OnClickListener,
     protected void onToggleIcon() {
     }
 
-    public void onScroll(SlideView view, int firstVisibleItem) {
+    public void onScroll(SlideView view, int totalOffset) {
     }
 
     public void onScrollStateChanged(SlideView view, int scrollState,
-            int firstVisibleItem) {
+            int passedViewNum) {
         if (scrollState == SCROLL_STATE_PASS_WHOLE) {
-            if (firstVisibleItem < 0 || firstVisibleItem >= view.getChildCount()) {
+            if (passedViewNum < 0 || passedViewNum >= view.getChildCount()) {
                 return;
             }
-            mPage = firstVisibleItem + 1;
+            mPage = passedViewNum + 1;
             mController.mCurrentPage.setText(String
                     .valueOf(mPage));
 
