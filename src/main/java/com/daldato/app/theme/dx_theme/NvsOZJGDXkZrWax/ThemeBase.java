@@ -58,7 +58,8 @@ public class ThemeBase {
     protected String mSize = null;
 
     /**
-     * Previews fill slots in zip entry order, and mPreviewSize counts the filled slots.
+     * Previews fill slots in zip entry order, any past CACHE_SIZE are skipped, and mPreviewSize
+     * counts the filled slots.
      * mBitmapIndex starts at -1 in every slot.
      */
     Bitmap mBitmapCache[] = new Bitmap[CACHE_SIZE];
@@ -91,7 +92,8 @@ public class ThemeBase {
                 // is no slash, lastIndexOf gives -1 and the whole name is kept.
                 int index = strEntry.lastIndexOf("/");
                 strEntry = strEntry.substring(index + 1, strEntry.length());
-                if (strEntry.endsWith(THEME_PREVIEW_SUF) && strEntry.startsWith(THEME_PREVIEW_PRE)) {
+                if (strEntry.endsWith(THEME_PREVIEW_SUF) && strEntry.startsWith(THEME_PREVIEW_PRE)
+                        && mPreviewSize < CACHE_SIZE) {
                     // The zip stream is positioned at this entry's data. If the data cannot be
                     // decoded, decodeStream returns null, and that null is still stored and
                     // counted.
@@ -100,6 +102,7 @@ public class ThemeBase {
                     mPreviewSize++;
                 }
             }
+            zis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -108,6 +111,9 @@ public class ThemeBase {
     private void loadInfo() {
         try {
             mInfo = loadInfoStr();
+            if (mInfo == null) {
+                return;
+            }
             JSONObject jsonObj = new JSONObject(mInfo);
             // A missing key throws at that key. Fields read before it keep their values, and later
             // ones stay null.
@@ -125,7 +131,6 @@ public class ThemeBase {
         String info_cn = null;
         String info_en = null;
         int size = 0;
-        String info = null;
 
         int BUFFER = 1024 * 64;
         byte data[] = new byte[BUFFER];
@@ -141,12 +146,11 @@ public class ThemeBase {
                 // "info.json.zh_CN" does not end with "info.json", so each entry matches at most
                 // one branch.
                 if (strEntry.endsWith(THEME_INFO_CN_PATH) && "CN".equals(l.getCountry()) && "zh".equals(l.getLanguage())) {
-                    StringBuilder ib = new StringBuilder();
-                    // read returns -1 at the end of the current entry, not the whole archive. Each
-                    // chunk is decoded with the default charset.
+                    ByteArrayOutputStream ib = new ByteArrayOutputStream();
+                    // read returns -1 at the end of the current entry, not the whole archive. The
+                    // whole entry is decoded once, with the default charset.
                     while ((size = zis_rom.read(data, 0, BUFFER)) != -1) {
-                        info = new String(data, 0, size);
-                        ib.append(info);
+                        ib.write(data, 0, size);
                     }
                     info_cn = ib.toString();
                     // mRomOrHome stays THEME_FOR_NULL unless an info entry is found.
@@ -154,15 +158,15 @@ public class ThemeBase {
                 }
 
                 if (strEntry.endsWith(THEME_INFO_PATH)) {
-                    StringBuilder ib = new StringBuilder();
+                    ByteArrayOutputStream ib = new ByteArrayOutputStream();
                     while ((size = zis_rom.read(data, 0, BUFFER)) != -1) {
-                        info = new String(data, 0, size);
-                        ib.append(info);
+                        ib.write(data, 0, size);
                     }
                     info_en = ib.toString();
                     mRomOrHome = THEME_FOR_DXHOME;
                 }
             }
+            zis_rom.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

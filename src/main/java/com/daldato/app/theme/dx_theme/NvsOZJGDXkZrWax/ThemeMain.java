@@ -91,6 +91,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(sLcFile));
             BufferedReader bufReader = new BufferedReader(inputReader);
             sLC = bufReader.readLine();
+            bufReader.close();
 
             sLC = sLC.trim();
         } catch(Exception e) {
@@ -526,7 +527,7 @@ public class ThemeMain extends Activity implements View.OnClickListener,
                      showDialog(DIALOG_NO_VAILD);
                  } else {
                  
-                     SharedPreferences set = getSharedPreferences("dx-theme", Context.MODE_WORLD_READABLE);
+                     SharedPreferences set = getSharedPreferences("dx-theme", Context.MODE_PRIVATE);
                      SharedPreferences.Editor editPrefs = set.edit();
                      editPrefs.putLong("time", System.currentTimeMillis());
                      editPrefs.putString("name", mTheme.getName());

@@ -43,7 +43,7 @@ public class UnZipReceiver extends BroadcastReceiver {
             }
             if (ACTION_UNZIP.equals(intent.getAction())) {
                 // The bundled theme is extracted only once; the flag is set after a successful unzip
-                SharedPreferences sp = mContext.getSharedPreferences("unzip_data_pre", Context.MODE_WORLD_READABLE);
+                SharedPreferences sp = mContext.getSharedPreferences("unzip_data_pre", Context.MODE_PRIVATE);
                 if (!sp.getBoolean("hasUnziped",false)) {
                     try {
                         InputStream inZip = context.getResources().getAssets().open("theme.zip");
@@ -65,11 +65,12 @@ public class UnZipReceiver extends BroadcastReceiver {
             byte[] buffer = new byte[BUFFER];
             ZipEntry entry;
             BufferedOutputStream bos;
+            boolean complete = true;
             inZipStream = new ZipInputStream(new BufferedInputStream(inZip));
             while ((entry = inZipStream.getNextEntry()) != null) {
                 // Each entry has its own catch, so one unreadable or unwritable entry is skipped
-                // and the loop goes on. The flag and broadcast below still run; only a failure of
-                // the stream itself skips them.
+                // and the loop goes on. The flag and broadcast below then don't run, so the next
+                // broadcast extracts the theme again.
                 try {
                     Log.i(TAG, "Unzip: =" + entry);
                     String entryFileName = entry.getName();
@@ -101,10 +102,14 @@ public class UnZipReceiver extends BroadcastReceiver {
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    complete = false;
                 }
             }
             inZipStream.close();
-            SharedPreferences shared = mContext.getSharedPreferences("unzip_data_pre", Context.MODE_WORLD_READABLE);
+            if (!complete) {
+                return;
+            }
+            SharedPreferences shared = mContext.getSharedPreferences("unzip_data_pre", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putBoolean("hasUnziped", true);
             editor.commit();
@@ -141,6 +146,7 @@ public class UnZipReceiver extends BroadcastReceiver {
             byte[] buffer = new byte[BUFFER];
             ZipEntry entry;
             BufferedOutputStream bos;
+            boolean complete = true;
             inZipStream = new ZipInputStream(new BufferedInputStream(inZip));
             while ((entry = inZipStream.getNextEntry()) != null) {
                 try {
@@ -172,11 +178,15 @@ public class UnZipReceiver extends BroadcastReceiver {
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    complete = false;
                 }
             }
             // This overload does not set "hasUnziped", so calling it does not stop the bundled
             // theme from being extracted again.
             inZipStream.close();
+            if (!complete) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(PKG_EXTRA, "com.daldato.app.theme.dx_theme.AYHzPncnOVPlSUaGIDtf");
             intent.setAction(ACTION_FINISH_UNZIP);

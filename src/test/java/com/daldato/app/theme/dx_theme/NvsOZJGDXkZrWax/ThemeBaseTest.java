@@ -3,6 +3,9 @@ package com.daldato.app.theme.dx_theme.NvsOZJGDXkZrWax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
@@ -36,6 +39,18 @@ public class ThemeBaseTest {
 
         Locale.setDefault(Locale.TAIWAN);
         assertEquals("Solid Colours", new ThemeBase(RuntimeEnvironment.getApplication()).getName());
+    }
+
+    @Test
+    public void missingArchiveLeavesDefaults() {
+        ThemeBase theme = new ThemeBase(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem();
+            }
+        });
+        assertNull(theme.getName());
+        assertEquals(0, theme.mPreviewSize);
     }
 
     @Test

@@ -56,6 +56,18 @@ public class UnZipReceiverTest {
     }
 
     @Test
+    public void failedEntryLeavesThemeToExtractAgain() {
+        File info = new File(UnZipReceiver.targetDir, "info.json");
+        info.delete();
+        info.mkdirs();
+        assertEquals(0, broadcast());
+
+        info.delete();
+        assertEquals(1, broadcast());
+        assertTrue(info.isFile());
+    }
+
+    @Test
     public void givenZipIsExtractedSkippingEntriesOutsideTheFolder() throws Exception {
         File zip = tmp.newFile("given.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
